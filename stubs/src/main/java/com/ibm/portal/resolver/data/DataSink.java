@@ -1,0 +1,9 @@
+package com.ibm.portal.resolver.data;
+
+import com.ibm.portal.Disposable;
+
+/**
+ * Stand-in for the portal host's resolver data sink.
+ */
+public interface DataSink extends Disposable {
+}
