@@ -11,16 +11,10 @@ public final class StreamUtil {
     private StreamUtil() {
     }
 
-    /**
-     * Copies the whole input stream to the output stream through the buffer.
-     * @return The number of bytes copied.
-     */
-    public static long copyTo(final OutputStream out, final InputStream in, final byte[] buffer) throws IOException {
-        long total = 0;
+    /** Copies the whole input stream to the output stream through the buffer. */
+    public static void copyTo(final OutputStream out, final InputStream in, final byte[] buffer) throws IOException {
         for (int read = in.read(buffer); read >= 0; read = in.read(buffer)) {
             out.write(buffer, 0, read);
-            total += read;
         }
-        return total;
     }
 }
