@@ -127,9 +127,16 @@ public class AjaxProxyHttpDataSinkDataSource extends AjaxProxyHttpDataSource
 
         // Copies through a buffer of DEFAULT_BUFFER_SIZE (1024) bytes that is allocated anew on
         // each call.
-        StreamUtil.copyTo(out, inputStream, new byte[DEFAULT_BUFFER_SIZE]);
-        // Closing the output stream ends the request body. This method does not close inputStream.
-        out.close();
+        try
+        {
+            StreamUtil.copyTo(out, inputStream, new byte[DEFAULT_BUFFER_SIZE]);
+        }
+        finally
+        {
+            // Closing the output stream ends the request body, also when the copy fails. This
+            // method does not close inputStream.
+            out.close();
+        }
 
         if (bIsLogging)
         {

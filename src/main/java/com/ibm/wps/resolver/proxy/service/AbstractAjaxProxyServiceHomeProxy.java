@@ -42,9 +42,15 @@ public abstract class AbstractAjaxProxyServiceHomeProxy implements IExecutableEx
             LOGGER.entering(LOG_CLASS, "create(jndiName)", new Object[] { jndiName });
         }
 
-        // Each call builds a new InitialContext. A name that is not bound raises NamingException,
-        // which subclasses treat as the signal to build a local home.
-        final Object result = new InitialContext().lookup(jndiName);
+        // Each call builds a new InitialContext and closes it after the lookup. A name that is not
+        // bound raises NamingException, which subclasses treat as the signal to build a local home.
+        final InitialContext ctx = new InitialContext();
+        final Object result;
+        try {
+            result = ctx.lookup(jndiName);
+        } finally {
+            ctx.close();
+        }
 
         if (loggable) {
             LOGGER.exiting(LOG_CLASS, "create(jndiName)", result);
