@@ -121,12 +121,8 @@ public class PortletAjaxProxyServiceHomeImpl extends
 		// The lookup arguments hold exactly two entries: the portlet request under KEY_REQUEST and
 		// the portlet response under KEY_RESPONSE.
 		final Map args = Collections.newHashMap(2);
-		final Object requestKey = KEY_REQUEST;
-		final Object requestValue = aRequest;
-		args.put(requestKey, requestValue);
-		final Object responseKey = KEY_RESPONSE;
-		final Object responseValue = aResponse;
-		args.put(responseKey, responseValue);
+		args.put(KEY_REQUEST, aRequest);
+		args.put(KEY_RESPONSE, aResponse);
 		// The inherited lookup is called with null as its first argument. Its
 		// AjaxProxyServiceHomeException reaches the caller unchanged.
 		return this.getAjaxProxyService(null, args);
