@@ -80,9 +80,9 @@ public class AbstractAjaxProxyServiceHome implements DebugParser {
      * @return The delegate.
      */
     private AjaxProxyServiceHome getAjaxProxyServiceHome() {
-        // The cast assumes the tracked extension implements AjaxProxyServiceHome; if it does not,
-        // every lookup fails with a ClassCastException.
-        return (AjaxProxyServiceHome) tracker.getExtension();
+        // The tracked extension must implement AjaxProxyServiceHome; if it does not, every lookup
+        // fails with a ClassCastException.
+        return tracker.getExtension();
     }
 
     /**
