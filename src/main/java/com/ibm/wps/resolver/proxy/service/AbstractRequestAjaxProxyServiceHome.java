@@ -86,12 +86,12 @@ public class AbstractRequestAjaxProxyServiceHome extends AbstractAjaxProxyServic
         // A new map is built per call, so request, response and context are never shared between
         // calls.
         final Map<String,Object> map = Collections.newHashMap(2);
-        map.put(AbstractRequestAjaxProxyServiceHome.KEY_REQUEST, request);
-        map.put(AbstractRequestAjaxProxyServiceHome.KEY_RESPONSE, response);
+        map.put(KEY_REQUEST, request);
+        map.put(KEY_RESPONSE, response);
         // A null context is left out rather than stored, so the key is present only when a context
         // exists.
         if (servletContext != null) {
-            map.put(AbstractRequestAjaxProxyServiceHome.KEY_SERVLET_CONTEXT, servletContext);
+            map.put(KEY_SERVLET_CONTEXT, servletContext);
         }
 
         // mappingPath is passed on as given, null included.

@@ -43,8 +43,8 @@ public class CorAjaxProxyServiceHomeImpl extends AbstractRequestAjaxProxyService
         super(t);
 
         // Both homes get the same tracker, so all three resolve the same delegate extension.
-        portalHome = new com.ibm.wps.resolver.proxy.service.PortalAjaxProxyServiceHomeImpl(t);
-        portletHome = new com.ibm.wps.resolver.proxy.service.PortletAjaxProxyServiceHomeImpl(t);
+        portalHome = new PortalAjaxProxyServiceHomeImpl(t);
+        portletHome = new PortletAjaxProxyServiceHomeImpl(t);
     }
 
     /**
